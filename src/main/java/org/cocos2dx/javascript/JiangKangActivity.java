@@ -215,8 +215,6 @@ public class JiangKangActivity extends Activity {
 
 	   ActivityInitHelper.init(this);
 
-	   showNextSplash();
-
 		// A launcher intent reaching a task that is already running would stack a second copy on
 		// top. Finishing it returns the user to the existing task.
 		if (!isTaskRoot()) {// 判断该Activity是不是任务空间的源Activity，“非”也就是说是被其他Activity调用启动的
@@ -229,6 +227,8 @@ public class JiangKangActivity extends Activity {
 				return;// finish()是结束整个Activity，但是不是立即结束，所以return的话还会继续走，如果这个LauncherActivity中还有其他的代码要执行的话，所以要return
 			}
 		}
+
+	   showNextSplash();
 
 		// 记录当前版本号，供更新模块使用
 		PackageManager manager = MainApplication.application.getPackageManager();

@@ -75,7 +75,7 @@ public class MainApplication extends SdkApplication {
 
 	@Override
 	public Class<?> getLaunchActivity() {
-		return FirstActivity.class;
+		return JiangKangActivity.class;
 	}
 
 	@Override
