@@ -238,10 +238,10 @@ public class JiangKangActivity extends Activity {
 			PackageInfo info = manager.getPackageInfo(MainApplication.application.getPackageName(), 0);
 			Log.e(logTag,"current versionCode:" + info.versionCode);
 			int version = info.versionCode;  // 获取版本号
-			String paoPath = this.getFilesDir().getAbsoluteFile() + File.separator + "currentApkVersion";
+			String versionFilePath = this.getFilesDir().getAbsoluteFile() + File.separator + "currentApkVersion";
 
 			ApkUpdateManager mUpdateManager = ApkUpdateManager.getInstance(this);
-			mUpdateManager.writeVersionFileAndPath(paoPath, version);
+			mUpdateManager.writeVersionFileAndPath(versionFilePath, version);
 
 		} catch (Exception e) {
 

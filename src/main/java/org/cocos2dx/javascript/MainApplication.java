@@ -43,9 +43,9 @@ public class MainApplication extends SdkApplication {
 		debugBuild = false;
 		try {
 			ApplicationInfo info =getPackageManager() .getApplicationInfo(application.getPackageName(),PackageManager.GET_META_DATA);
-			String temp = info.metaData.getString("appType", "release");
-			Log.e("app",temp);
-			if ("debug".equals(temp)) {
+			String appType = info.metaData.getString("appType", "release");
+			Log.e("app",appType);
+			if ("debug".equals(appType)) {
 				debugBuild = true;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
