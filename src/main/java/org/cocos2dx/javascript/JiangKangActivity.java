@@ -47,7 +47,6 @@ public class JiangKangActivity extends Activity {
 
 		@Override
 		public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
-			List<String> permissionNames = Permission.transformText(context, permissions);
 			String message = "为保证游戏正常运行请授权";
 
 			new AlertDialog.Builder(context)
@@ -240,8 +239,7 @@ public class JiangKangActivity extends Activity {
 			int version = info.versionCode;  // 获取版本号
 			String versionFilePath = this.getFilesDir().getAbsoluteFile() + File.separator + "currentApkVersion";
 
-			ApkUpdateManager mUpdateManager = ApkUpdateManager.getInstance(this);
-			mUpdateManager.writeVersionFileAndPath(versionFilePath, version);
+			ApkUpdateManager.getInstance(this).writeVersionFileAndPath(versionFilePath, version);
 
 		} catch (Exception e) {
 

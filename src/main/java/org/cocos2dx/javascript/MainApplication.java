@@ -61,12 +61,11 @@ public class MainApplication extends SdkApplication {
 
 	@Override
 	public SdkConfig createConfig(int appId) {
-		SdkConfig config = new SdkConfig(AppConstants.APP_ID, AppConstants.APP_KEY, AppConstants.SPLASH_ID,
+		return new SdkConfig(AppConstants.APP_ID, AppConstants.APP_KEY, AppConstants.SPLASH_ID,
 				AppConstants.BANNER_ID, AppConstants.INTERSTITIAL_ID, AppConstants.REWARD_VIDEO_ID,
 				AppConstants.FULL_SCREEN_VIDEO_ID, AppConstants.NATIVE_ID, AppConstants.NATIVE_BANNER_ID,
 				AppConstants.NATIVE_INTERSTITIAL_ID, AppConstants.NATIVE_SPLASH_ID, AppConstants.FEED_ID,
 				AppConstants.ICON_ID);
-		return config;
 	}
 
 	public static boolean debugBuild;
